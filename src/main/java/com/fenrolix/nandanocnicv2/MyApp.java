@@ -20,6 +20,7 @@ public class MyApp extends Application {
         this.instance = this;
         // Billing is set up before push init, so a push init failure cannot stop billing setup.
         PurchaseManager.init(this);
+        purchaseManager = PurchaseManager.getInstance();
         try {
             // Failures here are only logged, so app startup continues.
             OneSignal.startInit(this).init();

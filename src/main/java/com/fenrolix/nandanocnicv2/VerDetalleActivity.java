@@ -895,7 +895,7 @@ public class VerDetalleActivity extends Activity
 
         if (actividades.size() > 0)
         {
-            final SubElementoAdapter adapter = new SubElementoAdapter(this, R.layout.listasubelementos_row, actividades);
+            final RelacionadosAdapter adapter = new RelacionadosAdapter(this, R.layout.listasubelementos_row, actividades);
 
             mainList = (ListView) findViewById(R.id.lvNicActividades);
             mainList.setAdapter(adapter);
@@ -953,7 +953,7 @@ public class VerDetalleActivity extends Activity
 
         if (subEspecialidades.size() > 0)
         {
-            final SubElementoAdapter adapter = new SubElementoAdapter(this, R.layout.listasubelementos_row, subEspecialidades);
+            final RelacionadosAdapter adapter = new RelacionadosAdapter(this, R.layout.listasubelementos_row, subEspecialidades);
 
             specialtyList = (ListView) findViewById(R.id.lvNicEspecialidades);
             specialtyList.setAdapter(adapter);
@@ -1010,7 +1010,7 @@ public class VerDetalleActivity extends Activity
 
         if (subEspecialidades.size() > 0)
         {
-            final SubElementoAdapter adapter = new SubElementoAdapter(this, R.layout.listasubelementos_row, subEspecialidades);
+            final RelacionadosAdapter adapter = new RelacionadosAdapter(this, R.layout.listasubelementos_row, subEspecialidades);
 
             specialtyList = (ListView) findViewById(R.id.lvNocEspecialidades);
             specialtyList.setAdapter(adapter);

@@ -214,7 +214,7 @@ public class VerRelacionadoActivity extends Activity {
                     i.putExtra("libroID", targetBook);
                     // position indexes the same list the adapter was built from, so items and rows
                     // stay aligned.
-                    String [] elementoTotal = items.get(position).a.split("-");
+                    String [] elementoTotal = items.get(position).texto.split("-");
                     int id_elemento = Integer.parseInt(elementoTotal[0].trim());
                     i.putExtra("codigoID", id_elemento);
                     i.putExtra("tituloElemento", elementoTotal[1].trim());
@@ -249,7 +249,7 @@ public class VerRelacionadoActivity extends Activity {
                         i.putExtra("libroSeleccionado", 6);
                         i.putExtra("libroDestino", 2);
                         i.putExtra("codigoSeleccionado", code);
-                        String[] elementoTotal = items.get(position).a.split("-");
+                        String[] elementoTotal = items.get(position).texto.split("-");
                         int id_elemento = Integer.parseInt(elementoTotal[0].trim());
                         i.putExtra("codigoDestino", id_elemento);
                         // With libroDestino 2 and a source of 4 or 6, prepareExtras reloads title
@@ -276,7 +276,7 @@ public class VerRelacionadoActivity extends Activity {
                         i.putExtra("libroSeleccionado", 4);
                         i.putExtra("libroDestino", 2);
                         i.putExtra("codigoSeleccionado", code);
-                        String[] elementoTotal = items.get(position).a.split("-");
+                        String[] elementoTotal = items.get(position).texto.split("-");
                         int id_elemento = Integer.parseInt(elementoTotal[0].trim());
                         i.putExtra("codigoDestino", id_elemento);
                         i.putExtra("tituloNanda", "");

@@ -177,7 +177,7 @@ public class VerRelacionadoRiesgoActivity extends Activity {
 			       	  // The book id sent to VerDetalleActivity matches the one used for
 			       	  // getTituloElemento in this list, so the detail view opens the same element.
 			       	  intent.putExtra("libroID", 2);
-			       	  String[] pk = nicRItems.get(position).titulo.split("-");
+			       	  String[] pk = nicRItems.get(position).texto.split("-");
 			       	  intent.putExtra("codigoID", Integer.parseInt(pk[0].trim()));
 			       	  intent.putExtra("tituloElemento",pk[1].trim());
 			       	  startActivity(intent);	
@@ -232,7 +232,7 @@ public class VerRelacionadoRiesgoActivity extends Activity {
 		       	  	  Intent intent = new Intent(VerRelacionadoRiesgoActivity.this, verDetalleActivity);
 			       	  // Uses book 3, the same book used for the titles in this list.
 			       	  intent.putExtra("libroID", 3);
-			       	  String[] pk = nocRItems.get(position).titulo.split("-");
+			       	  String[] pk = nocRItems.get(position).texto.split("-");
 			       	  intent.putExtra("codigoID", Integer.parseInt(pk[0].trim()));
 			       	  intent.putExtra("tituloElemento",pk[1].trim());
 			       	  startActivity(intent);	
@@ -284,7 +284,7 @@ public class VerRelacionadoRiesgoActivity extends Activity {
 		       		  Class verDetalleActivity = Class.forName("com.fenrolix.nandanocnicv2.VerDetalleActivity");
 		       	  	  Intent intent = new Intent(VerRelacionadoRiesgoActivity.this, verDetalleActivity);
 			       	  intent.putExtra("libroID", 3);
-			       	  String[] pk = nandaRItems.get(position).titulo.split("-");
+			       	  String[] pk = nandaRItems.get(position).texto.split("-");
 			       	  intent.putExtra("codigoID", Integer.parseInt(pk[0].trim()));
 			       	  intent.putExtra("tituloElemento", pk[1].trim());
 			       	  startActivity(intent);	

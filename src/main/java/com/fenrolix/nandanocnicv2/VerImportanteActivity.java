@@ -1,0 +1,16 @@
+package com.fenrolix.nandanocnicv2;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.TextView;
+
+public class VerImportanteActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_vertexto);
+        ((TextView) findViewById(R.id.tvTituloTexto)).setText(R.string.importante_titulo);
+        ((TextView) findViewById(R.id.tvTexto)).setText(R.string.importante_texto);
+    }
+}
