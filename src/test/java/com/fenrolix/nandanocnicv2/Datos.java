@@ -46,6 +46,89 @@ public class Datos {
                 "Definición de " + titulo, "5ª", "", 1, 1, 2);
     }
 
+    /** A handful of rows in every table that the browsing screens read. */
+    public static void cargarEjemplo() {
+        diagnostico(146, "Ansiedad", 0);
+        diagnostico(132, "Dolor agudo", 0);
+        diagnostico(155, "Riesgo de caídas", 1);
+        insertar("nandanecesidades", 1, "Respirar normalmente");
+        insertar("nandapatrones", 2, "Nutricional-metabólico");
+        insertar("nandadominios", 9, "Afrontamiento/tolerancia al estrés");
+        insertar("nandadominios", 11, "Seguridad/protección");
+        insertar("nandaclases", 12, 9, 2, "Respuestas de afrontamiento");
+        insertar("nandaclases", 22, 11, 2, "Lesión física");
+        insertar("nandaclasificaciones", 146, 9, 12);
+        insertar("nandaclasificaciones", 155, 11, 22);
+        insertar("nandagruposfactores", 5, "Conductuales");
+        insertar("nandagruposfactores", 7, "Fisiológicos");
+        insertar("nandafactores", 146, 1, 111, "Nerviosismo", "NERVIOSISMO");
+        insertar("nandafactores", 146, 1, 5, "Insomnio", "INSOMNIO");
+        insertar("nandafactores", 146, 2, 7, "Conflicto de valores", "CONFLICTO DE VALORES");
+        insertar("nandafactores", 155, 3, 7, "Edad avanzada", "EDAD AVANZADA");
+
+        intervencion(5820, "Disminución de la ansiedad");
+        intervencion(6490, "Prevención de caídas");
+        insertar("niccampos", 3, "Conductual");
+        insertar("nicclases", 20, "T", "Fomento de la comodidad psicológica");
+        insertar("nicclasificaciones", 5820, 3, 20);
+        insertar("nicactividades", 2, 5820, "Escuchar con atención", "ESCUCHAR CON ATENCION");
+        insertar("nicactividades", 1, 5820, "Utilizar un enfoque sereno", "UTILIZAR UN ENFOQUE SERENO");
+        insertar("nicespecialidades", 1, "Salud mental");
+        insertar("nicespecialidades", 2, "Geriatría");
+        insertar("nicconespecialidades", 5820, 2);
+        insertar("nicconespecialidades", 5820, 1);
+        insertar("nicconespecialidades", 6490, 2);
+
+        resultado(1211, "Nivel de ansiedad");
+        resultado(1909, "Conducta de prevención de caídas");
+        insertar("nocdominios", 1, "Salud psicosocial");
+        insertar("nocclases", 1, "M", "Bienestar psicológico");
+        insertar("nocescalas", 14, "n", "Grave a Ninguno");
+        insertar("nocindicadores", 121101, 1211, "Desasosiego", "DESASOSIEGO", 14);
+        insertar("nocespecialidades", 1, "Salud mental");
+        insertar("nocconespecialidades", 1211, 1);
+
+        insertar("nandanic_5", 146, 5820, 1);
+        insertar("nandanic_5", 146, 6490, 2);
+        insertar("nandanic_5", 155, 6490, 6);
+        insertar("nandanoc_3", 146, 1211, 8);
+        insertar("nandanoc_3", 146, 1909, 13);
+        insertar("nicnoc_2", 5820, 1211, 1);
+        insertar("interrelaciones_no_riesgo", 146, 1211, 5820, 1);
+        insertar("interrelaciones_no_riesgo", 146, 1211, 6490, 2);
+        insertar("interrelaciones_riesgo_nic_2", 155, 6490, 7);
+        insertar("interrelaciones_riesgo_noc_2", 155, 1909, 7);
+        insertar("interrelaciones_riesgo_noc_2", 155, 1211, 5);
+        insertar("vinculosmed", 1, "Asma", "Enfermedad respiratoria crónica");
+        insertar("vinculosmed_noc_nic", 1, 1211, 5820, 1);
+        insertar("vinculosmed_noc_nic", 1, 1211, 6490, 2);
+        insertar("prioridades", 1);
+        insertar("prioridades", 2);
+    }
+
+    /** Starts the app from its launcher and opens the book at that row of the books screen. */
+    public static VerListadoActivity abrirLibro(int fila) {
+        Robolectric.buildActivity(InicioActivity.class).setup();
+        VerLibrosActivity libros = siguiente(VerLibrosActivity.class);
+        pulsarFila((ListView) libros.findViewById(R.id.listaLibros), fila);
+        return siguiente(VerListadoActivity.class);
+    }
+
+    /** Taps the view and starts the activity it asked for. */
+    public static <T extends android.app.Activity> T pulsar(android.app.Activity pantalla, int id, Class<T> clase) {
+        pantalla.findViewById(id).performClick();
+        return siguiente(clase);
+    }
+
+    public static <T extends android.app.Activity> T pulsarFila(android.app.Activity pantalla, int id, int posicion, Class<T> clase) {
+        pulsarFila((ListView) pantalla.findViewById(id), posicion);
+        return siguiente(clase);
+    }
+
+    public static String texto(android.app.Activity pantalla, int id) {
+        return ((TextView) pantalla.findViewById(id)).getText().toString();
+    }
+
     /** Starts the activity that the last startActivity call asked for, as the system would. */
     @SuppressWarnings("unchecked")
     public static <T extends android.app.Activity> T siguiente(Class<T> clase) {
