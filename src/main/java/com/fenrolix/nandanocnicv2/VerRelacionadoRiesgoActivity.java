@@ -115,7 +115,7 @@ public class VerRelacionadoRiesgoActivity extends Activity {
 				try {
 					Class agregarTareasActivity = Class.forName("com.fenrolix.nandanocnicv2.VerBusquedaActivity");
 					Intent verLibrosIntent = new Intent(VerRelacionadoRiesgoActivity.this, agregarTareasActivity);
-					verLibrosIntent.putExtra("libroID", libroSeleccionadoId);
+					verLibrosIntent.putExtra("libroID", 4);
 					startActivity(verLibrosIntent);
 
 				}

@@ -86,6 +86,7 @@ public class Datos {
         insertar("nocescalas", 14, "n", "Grave a Ninguno");
         insertar("nocindicadores", 121101, 1211, "Desasosiego", "DESASOSIEGO", 14);
         insertar("nocespecialidades", 1, "Salud mental");
+        insertar("nocespecialidades", 2, "Pediatría");
         insertar("nocconespecialidades", 1211, 1);
 
         insertar("nandanic_5", 146, 5820, 1);
