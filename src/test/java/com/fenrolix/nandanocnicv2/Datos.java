@@ -115,6 +115,11 @@ public class Datos {
         return siguiente(VerListadoActivity.class);
     }
 
+    /** Opens the detail of the element at that row of a book's list. */
+    public static VerDetalleActivity detalle(int libro, int fila) {
+        return pulsarFila(abrirLibro(libro), R.id.listaListado, fila, VerDetalleActivity.class);
+    }
+
     /** Taps the view and starts the activity it asked for. */
     public static <T extends android.app.Activity> T pulsar(android.app.Activity pantalla, int id, Class<T> clase) {
         pantalla.findViewById(id).performClick();

@@ -21,17 +21,13 @@ public class DetalleTest {
         Datos.cargarEjemplo();
     }
 
-    private VerDetalleActivity detalle(int libro, int fila) {
-        return Datos.pulsarFila(Datos.abrirLibro(libro), R.id.listaListado, fila, VerDetalleActivity.class);
-    }
-
     private List<String> filas(android.app.Activity pantalla, int lista, int... ids) {
         return Datos.filas((ListView) pantalla.findViewById(lista), ids);
     }
 
     @Test
     public void nandaMuestraNecesidadPatronDominiosYFactoresAgrupados() {
-        VerDetalleActivity nanda = detalle(0, 0);
+        VerDetalleActivity nanda = Datos.detalle(0, 0);
         assertEquals("00146", Datos.texto(nanda, R.id.tvNandaCodigo));
         assertEquals("2018-2020", Datos.texto(nanda, R.id.tvNandaEdicion));
         assertEquals("Definición de Ansiedad", Datos.texto(nanda, R.id.tvNandaDefinicion));
@@ -50,7 +46,7 @@ public class DetalleTest {
 
     @Test
     public void nicMuestraCamposEspecialidadesOrdenadasYActividades() {
-        VerDetalleActivity nic = detalle(1, 0);
+        VerDetalleActivity nic = Datos.detalle(1, 0);
         assertEquals("5820", Datos.texto(nic, R.id.tvNicCodigo));
         assertEquals("DISMINUCIÓN DE LA ANSIEDAD", Datos.texto(nic, R.id.tvNicTitulo));
         assertEquals(Arrays.asList("Campo 03: | Conductual | Clase T: | Fomento de la comodidad psicológica"),
@@ -64,7 +60,7 @@ public class DetalleTest {
 
     @Test
     public void nocMuestraDominioClasePatronEIndicadoresConEscala() {
-        VerDetalleActivity noc = detalle(2, 1);
+        VerDetalleActivity noc = Datos.detalle(2, 1);
         assertEquals("1211", Datos.texto(noc, R.id.tvNocCodigo));
         assertEquals("Dominio 01:", Datos.texto(noc, R.id.tvCodigoDominioNoc));
         assertEquals("Salud psicosocial", Datos.texto(noc, R.id.tvTituloDominioNoc));

@@ -44,15 +44,15 @@ public class NavegacionTest {
 
     @Test
     public void detallesYRelacionados() {
-        VerDetalleActivity nanda = Datos.pulsarFila(Datos.abrirLibro(0), R.id.listaListado, 0, VerDetalleActivity.class);
+        VerDetalleActivity nanda = Datos.detalle(0, 0);
         assertEquals(1, Datos.pulsar(nanda, R.id.btnListFiltrar, VerListadoFiltroInicial.class).getIntent().getIntExtra("libroID", 0));
         VerRelacionadoActivity relacionado = Datos.pulsar(nanda, R.id.btnNandaNic, VerRelacionadoActivity.class);
         botones(relacionado, R.id.btnRelacionadoNandaBack, R.id.btnRelacionadoNandaLibros, R.id.btnRelacionadoNandaBuscar, 1);
         botones(nanda, R.id.btnDetalleNandaBack, R.id.btnDetalleNandaLibros, R.id.btnDetalleNandaBuscar, 1);
 
-        VerDetalleActivity nic = Datos.pulsarFila(Datos.abrirLibro(1), R.id.listaListado, 0, VerDetalleActivity.class);
+        VerDetalleActivity nic = Datos.detalle(1, 0);
         botones(nic, R.id.btnDetalleNicBack, R.id.btnDetalleNicLibros, R.id.btnDetalleNicBuscar, 2);
-        VerDetalleActivity noc = Datos.pulsarFila(Datos.abrirLibro(2), R.id.listaListado, 0, VerDetalleActivity.class);
+        VerDetalleActivity noc = Datos.detalle(2, 0);
         botones(noc, R.id.btnDetalleNocBack, R.id.btnDetalleNocLibros, R.id.btnDetalleNocBuscar, 3);
 
         VerRelacionadoRiesgoActivity riesgo = Datos.pulsarFila(Datos.abrirLibro(3), R.id.listaListado, 2, VerRelacionadoRiesgoActivity.class);

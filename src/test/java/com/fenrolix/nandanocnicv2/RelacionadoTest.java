@@ -26,17 +26,13 @@ public class RelacionadoTest {
         Datos.cargarEjemplo();
     }
 
-    private VerDetalleActivity detalle(int libro, int fila) {
-        return Datos.pulsarFila(Datos.abrirLibro(libro), R.id.listaListado, fila, VerDetalleActivity.class);
-    }
-
     private List<String> seccion(android.app.Activity pantalla, int lista) {
         return Datos.filas((ListView) pantalla.findViewById(lista), R.id.tvTextRel);
     }
 
     @Test
     public void nandaConNicPorPrioridadesYAbreLaIntervencion() {
-        VerRelacionadoActivity rel = Datos.pulsar(detalle(0, 0), R.id.btnNandaNic, VerRelacionadoActivity.class);
+        VerRelacionadoActivity rel = Datos.pulsar(Datos.detalle(0, 0), R.id.btnNandaNic, VerRelacionadoActivity.class);
         assertEquals("NANDA-I con NIC", Datos.texto(rel, R.id.tvTituloVerRel));
         assertEquals("2 Intervenciones para este diagnóstico:", Datos.texto(rel, R.id.tvNandaLabelRelacionado));
         assertEquals("Principal:", Datos.texto(rel, R.id.tvNandaRelacionadoPrincipal));
@@ -51,14 +47,14 @@ public class RelacionadoTest {
 
     @Test
     public void diagnosticoDeRiesgoEtiquetaSusIntervencionesComoFactorDeRiesgo() {
-        VerRelacionadoActivity rel = Datos.pulsar(detalle(0, 2), R.id.btnNandaNic, VerRelacionadoActivity.class);
+        VerRelacionadoActivity rel = Datos.pulsar(Datos.detalle(0, 2), R.id.btnNandaNic, VerRelacionadoActivity.class);
         assertEquals("Asociado a F.Rgo.:", Datos.texto(rel, R.id.tvNandaRelacionadoAsocRel));
         assertEquals(Arrays.asList("6490 - PREVENCIÓN DE CAÍDAS"), seccion(rel, R.id.lvNandaRelacionadoAsocRel));
     }
 
     @Test
     public void nandaConNocUsaLasEtiquetasDeResultados() {
-        VerRelacionadoActivity rel = Datos.pulsar(detalle(0, 0), R.id.btnNandaNoc, VerRelacionadoActivity.class);
+        VerRelacionadoActivity rel = Datos.pulsar(Datos.detalle(0, 0), R.id.btnNandaNoc, VerRelacionadoActivity.class);
         assertEquals("NANDA-I con NOC", Datos.texto(rel, R.id.tvTituloVerRel));
         assertEquals("Resultados para medir la resolución del diagnóstico:", Datos.texto(rel, R.id.tvNandaRelacionadoPrincipal));
         assertEquals(Arrays.asList("1211 - NIVEL DE ANSIEDAD"), seccion(rel, R.id.lvNandaRelacionadoPrincipal));
@@ -68,7 +64,7 @@ public class RelacionadoTest {
 
     @Test
     public void nicYNocConLosOtrosLibros() {
-        VerDetalleActivity nic = detalle(1, 0);
+        VerDetalleActivity nic = Datos.detalle(1, 0);
         VerRelacionadoActivity nicNanda = Datos.pulsar(nic, R.id.btnNicNanda, VerRelacionadoActivity.class);
         assertEquals("1 Diagnósticos para esta intervención:", Datos.texto(nicNanda, R.id.tvNandaLabelRelacionado));
         assertEquals(Arrays.asList("146 - ANSIEDAD"), seccion(nicNanda, R.id.lvNandaRelacionadoPrincipal));
@@ -79,7 +75,7 @@ public class RelacionadoTest {
         VerRelacionadoActivity nicNoc = Datos.pulsar(nic, R.id.btnNicNoc, VerRelacionadoActivity.class);
         assertEquals(Arrays.asList("1211 - NIVEL DE ANSIEDAD"), seccion(nicNoc, R.id.lvNandaRelacionadoPrincipal));
 
-        VerDetalleActivity noc = detalle(2, 1);
+        VerDetalleActivity noc = Datos.detalle(2, 1);
         VerRelacionadoActivity nocNanda = Datos.pulsar(noc, R.id.btnNocNanda, VerRelacionadoActivity.class);
         assertEquals("NOC con NANDA-I", Datos.texto(nocNanda, R.id.tvTituloVerRel));
         assertEquals(Arrays.asList("146 - ANSIEDAD"), seccion(nocNanda, R.id.lvNandaRelacionadoPrincipal));
