@@ -206,6 +206,12 @@ public class VerLibrosActivity extends Activity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(finishReceiver);
+        super.onDestroy();
+    }
+
     private void showUpdateDialog() {
         SharedPreferences prefs = getSharedPreferences("MisPreferencias", MODE_PRIVATE);
         Boolean hasIAB = !prefs.getString("iabs", "").equals("");

@@ -19,6 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,8 +69,12 @@ public class InicioTest {
         assertEquals(Arrays.asList("NANDA-I | 2 Diagnósticos", "NIC | 1 Intervenciones", "NOC | 1 Resultados",
                 "VÍNCULOS NNN | 2 Diagnósticos", "VÍNC. DIAG. MÉDICOS | 1 Diagnósticos Médicos"), libros(libros));
 
+        // A books screen that was destroyed, as on rotation, no longer takes the broadcast.
+        VerLibrosActivity cerrada = Robolectric.buildActivity(VerLibrosActivity.class, libros.getIntent())
+                .setup().destroy().get();
         LocalBroadcastManager.getInstance(libros).sendBroadcast(new Intent("finish"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(libros.isFinishing());
+        assertFalse(cerrada.isFinishing());
     }
 }
