@@ -82,7 +82,9 @@ public class DatabaseHelper extends SQLiteAssetHelper {
         Cursor C = db.rawQuery(query, new String[]{String.valueOf(id)});
         C.moveToFirst();
 
-        return C.getString(0);
+        String texto = C.getString(0);
+        C.close();
+        return texto;
     }
 
 
@@ -118,7 +120,9 @@ public class DatabaseHelper extends SQLiteAssetHelper {
         Cursor C = db.rawQuery(query, new String[]{String.valueOf(id)});
         C.moveToFirst();
 
-        return C.getString(0);
+        String texto = C.getString(0);
+        C.close();
+        return texto;
     }
 
     /**
@@ -149,7 +153,9 @@ public class DatabaseHelper extends SQLiteAssetHelper {
         Cursor C = db.rawQuery(query, new String[]{String.valueOf(id)});
         C.moveToFirst();
 
-        return C.getString(0);
+        String texto = C.getString(0);
+        C.close();
+        return texto;
     }
 
     public DatabaseHelper(Context context) {
@@ -472,7 +478,7 @@ public class DatabaseHelper extends SQLiteAssetHelper {
                         }
                     }else if(codigo.contentEquals("fulano") && !termino.contentEquals("fulano")){
                         if (!especialidad.contentEquals("fulano")) {
-                            consulta = "SELECT DISTINCT IdIntervencion, TituloIntervencion FROM "+context.getResources().getString(R.string.table_nicintervenciones)+" INNER JOIN "+context.getResources().getString(R.string.table_nicconespecialidades)+" ON "+context.getResources().getString(R.string.table_nicintervenciones)+".IdIntervencion = "+context.getResources().getString(R.string.table_nicconespecialidades)+".CodigoNIC WHERE TituloIntervencionNormalized LIKE ? AND "+context.getResources().getString(R.string.table_nicconespecialidades)+".IdEspe = (SELECT IdEspe FROM "+context.getResources().getString(R.string.table_nicespecialidades)+" WHERE Especialidad LIKE ?) ORDER BY "+context.getResources().getString(R.string.table_nicintervenciones)+".TituloIntervencion COLLATE LOCALIZED";
+                            consulta = "SELECT DISTINCT TituloIntervencion, IdIntervencion FROM "+context.getResources().getString(R.string.table_nicintervenciones)+" INNER JOIN "+context.getResources().getString(R.string.table_nicconespecialidades)+" ON "+context.getResources().getString(R.string.table_nicintervenciones)+".IdIntervencion = "+context.getResources().getString(R.string.table_nicconespecialidades)+".CodigoNIC WHERE TituloIntervencionNormalized LIKE ? AND "+context.getResources().getString(R.string.table_nicconespecialidades)+".IdEspe = (SELECT IdEspe FROM "+context.getResources().getString(R.string.table_nicespecialidades)+" WHERE Especialidad LIKE ?) ORDER BY "+context.getResources().getString(R.string.table_nicintervenciones)+".TituloIntervencion COLLATE LOCALIZED";
                             elementoCursor = db.rawQuery(consulta, new String[]{"%"+termino.toUpperCase()+"%", especialidad});
                             elementoCursor.moveToFirst();
                             return elementoCursor;
@@ -915,7 +921,9 @@ public class DatabaseHelper extends SQLiteAssetHelper {
         Cursor C = db.rawQuery(query, new String[]{String.valueOf(idElemento)});
         C.moveToFirst();
 
-        return C.getInt(0);
+        int total = C.getInt(0);
+        C.close();
+        return total;
     }
 
     public Cursor getSubElementosNandaCaracteristicasDefinitorias(int idDiagnostico){
@@ -1086,6 +1094,7 @@ public class DatabaseHelper extends SQLiteAssetHelper {
         C.moveToFirst();
 
         int id = C.getInt(0);
+        C.close();
         System.out.println("idddd "+id);
         return id;
     }
@@ -1143,7 +1152,9 @@ public class DatabaseHelper extends SQLiteAssetHelper {
         Cursor C = db.rawQuery(query, new String[]{String.valueOf(idElemento)});
         C.moveToFirst();
 
-        return C.getInt(0);
+        int total = C.getInt(0);
+        C.close();
+        return total;
     }
 
     /**
@@ -1170,7 +1181,9 @@ public class DatabaseHelper extends SQLiteAssetHelper {
             C = db.rawQuery(query, new String[]{String.valueOf(idElemento)});
             C.moveToFirst();
 
-            return C.getInt(0);
+            int total = C.getInt(0);
+            C.close();
+            return total;
 
         }else if(tipoElemento == 6 && tipoSubElemento == 2){
 
@@ -1181,7 +1194,9 @@ public class DatabaseHelper extends SQLiteAssetHelper {
             C = db.rawQuery(query, new String[]{String.valueOf(idDiag),String.valueOf(idElemento)});
             C.moveToFirst();
 
-            return C.getInt(0);
+            int total = C.getInt(0);
+            C.close();
+            return total;
         } else {
 
             query = "SELECT count("+context.getResources().getString(R.string.table_interrelaciones_no_riesgo)+".IdIntervencion) FROM "+context.getResources().getString(R.string.table_interrelaciones_no_riesgo)+" INNER JOIN "+context.getResources().getString(R.string.table_nicintervenciones)+" ON "+context.getResources().getString(R.string.table_nicintervenciones)+".IdIntervencion = "+context.getResources().getString(R.string.table_interrelaciones_no_riesgo)+".IdIntervencion WHERE IdResultado = ? AND IdDiagnostico = ? ORDER BY "+context.getResources().getString(R.string.table_interrelaciones_no_riesgo)+".IdPrioridad, "+context.getResources().getString(R.string.table_nicintervenciones)+".TituloIntervencion";
@@ -1191,7 +1206,9 @@ public class DatabaseHelper extends SQLiteAssetHelper {
             C = db.rawQuery(query, new String[]{String.valueOf(idElemento), String.valueOf(idDiag)});
             C.moveToFirst();
 
-            return C.getInt(0);
+            int total = C.getInt(0);
+            C.close();
+            return total;
         }
     }
 
@@ -1462,7 +1479,9 @@ public Cursor getRelacionesVinculos(int tipoElemento, int tipoSubElemento,int id
 
         C.moveToFirst();
 
-        return(C.getCount() > 0);
+        boolean hay = C.getCount() > 0;
+        C.close();
+        return hay;
 
     }
 
@@ -1502,7 +1521,9 @@ public Cursor getRelacionesVinculos(int tipoElemento, int tipoSubElemento,int id
 
         C.moveToFirst();
 
-        return(C.getCount() > 0);
+        boolean hay = C.getCount() > 0;
+        C.close();
+        return hay;
 
     }
 
@@ -1519,6 +1540,7 @@ public Cursor getRelacionesVinculos(int tipoElemento, int tipoSubElemento,int id
         C.moveToPosition(posicion);
 
         int vId = C.getInt(C.getColumnIndex("id"));
+        C.close();
 
         SQLiteDatabase db = getReadableDatabase();
         ContentValues valores = new ContentValues();
@@ -1592,6 +1614,7 @@ public Cursor getRelacionesVinculos(int tipoElemento, int tipoSubElemento,int id
         C.moveToPosition(posicion);
 
         int vId = C.getInt(C.getColumnIndex("id"));
+        C.close();
 
         SQLiteDatabase base = getReadableDatabase();
 

@@ -416,8 +416,8 @@ public class VerRelacionadoActivity extends Activity {
     }
 
     /**
-     * fistroCursor must be non-null. If it is empty, nothing is changed: the sections keep their
-     * layout defaults, and the cursor is left as is.
+     * fistroCursor must be non-null. If it is empty, the sections keep their layout defaults and
+     * the cursor is closed.
      */
     public void setContentDynamicsFistro(Cursor fistroCursor){
         //ArrayList para la principal
@@ -471,12 +471,14 @@ public class VerRelacionadoActivity extends Activity {
             }, 400);
 
             setClickThings(mainList, mainArray);
+        }else{
+            fistroCursor.close();
         }
     }
 
     /**
      * set 0 uses the NIC labels and set 1 the NOC labels. A null or empty cursor hides its label
-     * and list. Every cursor that is shown is fully read and then closed.
+     * and list. Every cursor that is shown is fully read, and every non-null cursor is closed.
      */
     public void setContentDynamics(int set, Cursor main, Cursor suggested, Cursor optional, Cursor provisional, Cursor etiology, Cursor related, Cursor risk) {
 
@@ -570,6 +572,7 @@ public class VerRelacionadoActivity extends Activity {
                 setClickThings(mainList, mainArray);
             }
         }else{ //si no hay NIC no hay noc principal
+            if (main != null) main.close();
             mainLabel = (TextView) findViewById(R.id.tvNandaRelacionadoPrincipal);
             mainList = (ListView) findViewById(R.id.lvNandaRelacionadoPrincipal);
             mainLabel.setVisibility(View.GONE);
@@ -623,6 +626,7 @@ public class VerRelacionadoActivity extends Activity {
                 setClickThings(suggestedList, suggestedArray);
             }
         }else{ //si no hay NIC/SUG no hay noc sug
+            if (suggested != null) suggested.close();
             suggestedLabel = (TextView) findViewById(R.id.tvNandaRelacionadoSugerida);
             suggestedList = (ListView) findViewById(R.id.lvNandaRelacionadoSugerida);
             suggestedLabel.setVisibility(View.GONE);
@@ -665,6 +669,7 @@ public class VerRelacionadoActivity extends Activity {
                 }, 400);
                 setClickThings(optionalList, optionalArray);
             }else{ //si no hay NIC no hay noc opt
+                if (optional != null) optional.close();
                 optionalLabel = (TextView) findViewById(R.id.tvNandaRelacionadoOpcional);
                 optionalList = (ListView) findViewById(R.id.lvNandaRelacionadoOpcional);
                 optionalLabel.setVisibility(View.GONE);
@@ -703,6 +708,7 @@ public class VerRelacionadoActivity extends Activity {
                 }, 400);
                 setClickThings(provisionalList, provisionalArray);
             }else{ //si no hay NIC no hay noc prv
+                if (provisional != null) provisional.close();
                 provisionalLabel = (TextView) findViewById(R.id.tvNandaRelacionadoProvisional);
                 provisionalList = (ListView) findViewById(R.id.lvNandaRelacionadoProvisional);
                 provisionalLabel.setVisibility(View.GONE);
@@ -741,6 +747,7 @@ public class VerRelacionadoActivity extends Activity {
                 }, 400);
                 setClickThings(etiologyList, etiologyArray);
             }else{
+                if (etiology != null) etiology.close();
                 etiologyLabel = (TextView) findViewById(R.id.tvNandaRelacionadoAsocEti);
                 etiologyList = (ListView) findViewById(R.id.lvNandaRelacionadoAsocEti);
                 etiologyLabel.setVisibility(View.GONE);
@@ -791,6 +798,7 @@ public class VerRelacionadoActivity extends Activity {
                 }, 400);
                 setClickThings(relatedList, relatedArray);
             }else{
+                if (related != null) related.close();
                 relatedLabel = (TextView) findViewById(R.id.tvNandaRelacionadoAsocRel);
                 relatedList = (ListView) findViewById(R.id.lvNandaRelacionadoAsocRel);
                 relatedLabel.setVisibility(View.GONE);
@@ -826,6 +834,7 @@ public class VerRelacionadoActivity extends Activity {
                 }, 400);
                 setClickThings(riskList, riskArray);
             }else{
+                if (risk != null) risk.close();
                 riskLabel = (TextView) findViewById(R.id.tvNandaRelacionadoAsocRgo);
                 riskList = (ListView) findViewById(R.id.lvNandaRelacionadoAsocRgo);
                 riskLabel.setVisibility(View.GONE);

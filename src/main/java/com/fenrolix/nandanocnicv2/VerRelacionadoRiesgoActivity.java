@@ -190,6 +190,7 @@ public class VerRelacionadoRiesgoActivity extends Activity {
 			
 		}else{
 			
+			nicList.close();
 			// Hiding both the label and the list keeps an empty section from showing a header with
 			// nothing under it.
 			associatedRiskNicLabel = (TextView) findViewById(R.id.tvNandaRelacionadoAsocRgoNic);
@@ -245,6 +246,7 @@ public class VerRelacionadoRiesgoActivity extends Activity {
 			
 		}else{
 			
+			nocList.close();
 			associatedRiskNocLabel = (TextView) findViewById(R.id.tvNandaRelacionadoAsocRgoNoc);
 			riskNocList = (ListView)findViewById(R.id.lvNandaRelacionadoAsocRgoNoc);
 			associatedRiskNocLabel.setVisibility(View.GONE);
@@ -298,6 +300,7 @@ public class VerRelacionadoRiesgoActivity extends Activity {
 			
 		}else{
 			
+			nandaList.close();
 			associatedTagNocLabel = (TextView) findViewById(R.id.tvNandaRelacionadoAsocEtiNoc);
 			tagNocList = (ListView)findViewById(R.id.lvNandaRelacionadoAsocEtiNoc);
 			associatedTagNocLabel.setVisibility(View.GONE);

@@ -76,6 +76,14 @@ public class BusquedaTest {
         VerBusquedaActivity nic = buscarEn(1);
         ((Spinner) nic.findViewById(R.id.spEspecialidad)).setSelection(1);
         assertEquals(Arrays.asList("DISMINUCIÓN DE LA ANSIEDAD", "PREVENCIÓN DE CAÍDAS"), buscar(nic));
+
+        // Title and specialty together: the title comes first, as in every other search.
+        VerBusquedaActivity titulo = buscarEn(1);
+        escribir(titulo, R.id.etNombre, "caídas");
+        ((Spinner) titulo.findViewById(R.id.spEspecialidad)).setSelection(1);
+        assertEquals(Arrays.asList("PREVENCIÓN DE CAÍDAS"), buscar(titulo));
+        assertEquals("Prevención de caídas", new DatabaseHelper(titulo)
+                .getListaElementosBusqueda(2, 0, "caidas", "fulano", "Geriatría").getString(0));
     }
 
     @Test
