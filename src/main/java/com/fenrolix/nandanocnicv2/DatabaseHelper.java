@@ -1335,7 +1335,7 @@ public Cursor getRelacionesVinculos(int tipoElemento, int tipoSubElemento,int id
      * idElemento. Unmatched pairs leave the query empty. Type 4 with sub 3 lists result ids
      * without DISTINCT, so a result linked through several rows appears once per row.
      */
-    public Cursor getRelacionesUnleashed(int tipoElemento, int tipoSubElemento, int idElemento) {
+    public Cursor getRelacionesSinPrioridad(int tipoElemento, int tipoSubElemento, int idElemento) {
 
         // Relaciones entre elementos sin filtrar por prioridad.
         // Tipos de elementos: 1 - Diagnóstico / 2 - Intervención / 3 - Resultado / 4 - Diagnóstico Riesgo

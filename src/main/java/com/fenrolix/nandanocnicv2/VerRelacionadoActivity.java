@@ -90,12 +90,12 @@ public class VerRelacionadoActivity extends Activity {
                     setContentStatic(" Diagnósticos para esta intervención:");
                     // NIC and NOC to NANDA/NOC relations come as one flat cursor, shown only in
                     // the main list.
-                    setContentDynamicsFistro(database.getRelacionesUnleashed(selectedBook,targetBook,code));
+                    setContentDynamicsSinPrioridad(database.getRelacionesSinPrioridad(selectedBook,targetBook,code));
                 }else if(targetBook == 3){ // NOC
                     headerText.setText("NIC con NOC");
                     backButton.setText("NIC");
                     setContentStatic(" Resultados para esta intervención:");
-                    setContentDynamicsFistro(database.getRelacionesUnleashed(selectedBook,targetBook,code));
+                    setContentDynamicsSinPrioridad(database.getRelacionesSinPrioridad(selectedBook,targetBook,code));
                 }
                 break;
             case 3: // NOC
@@ -106,7 +106,7 @@ public class VerRelacionadoActivity extends Activity {
                     if(Utils.nandaAlert) showAlertNanda();
                     backButton.setText("NOC");
                     setContentStatic(" Diagnósticos para este resultado:");
-                    setContentDynamicsFistro(database.getRelacionesUnleashed(selectedBook,targetBook,code));
+                    setContentDynamicsSinPrioridad(database.getRelacionesSinPrioridad(selectedBook,targetBook,code));
                 }else if(targetBook == 2){ // NIC
                     headerText.setText("NOC con NIC");
                     backButton.setText("NOC");
@@ -416,26 +416,26 @@ public class VerRelacionadoActivity extends Activity {
     }
 
     /**
-     * fistroCursor must be non-null. If it is empty, the sections keep their layout defaults and
+     * relacionesCursor must be non-null. If it is empty, the sections keep their layout defaults and
      * the cursor is closed.
      */
-    public void setContentDynamicsFistro(Cursor fistroCursor){
+    public void setContentDynamicsSinPrioridad(Cursor relacionesCursor){
         //ArrayList para la principal
         ArrayList<SubElemento> mainArray = new ArrayList<SubElemento>();
 
-        if(fistroCursor.getCount() > 0) {
-            fistroCursor.moveToFirst();
+        if(relacionesCursor.getCount() > 0) {
+            relacionesCursor.moveToFirst();
 
-            while (!fistroCursor.isAfterLast()){
+            while (!relacionesCursor.isAfterLast()){
                 // Each row costs one extra title lookup in the target book. Example: id 1400
                 // becomes "1400 - " plus the upper-cased title.
-                mainArray.add(new SubElemento(""+fistroCursor.getInt(0)+" - " +
-                        database.getTituloElemento(targetBook,fistroCursor.getInt(0)).toUpperCase()));
-                fistroCursor.moveToNext();
+                mainArray.add(new SubElemento(""+relacionesCursor.getInt(0)+" - " +
+                        database.getTituloElemento(targetBook,relacionesCursor.getInt(0)).toUpperCase()));
+                relacionesCursor.moveToNext();
             }
 
             // The cursor is closed once copied into mainArray; the adapter only holds the list.
-            fistroCursor.close();
+            relacionesCursor.close();
 
             RelacionadosAdapter adaptador = new RelacionadosAdapter(VerRelacionadoActivity.this,
                     R.layout.listarelacionados_row, mainArray);
@@ -472,7 +472,7 @@ public class VerRelacionadoActivity extends Activity {
 
             setClickThings(mainList, mainArray);
         }else{
-            fistroCursor.close();
+            relacionesCursor.close();
         }
     }
 
