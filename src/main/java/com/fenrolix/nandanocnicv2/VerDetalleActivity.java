@@ -40,10 +40,10 @@ public class VerDetalleActivity extends Activity
     int wildValue;
 
     /**
-     * Read from the launching intent's "cake" extra, false when absent. It is forwarded only on
-     * the NIC-to-NANDA navigation.
+     * Read from the launching intent's "desdeVinculosMedicos" extra, false when absent. It is
+     * forwarded only on the NIC-to-NANDA navigation.
      */
-    boolean cakeMode;
+    boolean desdeVinculosMedicos;
 
     /**
      * Held trimmed and upper-cased from loadExtras. It is sent unchanged as "tituloNanda" to
@@ -109,8 +109,7 @@ public class VerDetalleActivity extends Activity
         // the screen.
         database = new DatabaseHelper(this);
 
-        Intent cakeIntent = getIntent();
-        cakeMode = cakeIntent.getBooleanExtra("cake", false);
+        desdeVinculosMedicos = getIntent().getBooleanExtra("desdeVinculosMedicos", false);
 
         switch (libroId)
         {
@@ -262,9 +261,9 @@ public class VerDetalleActivity extends Activity
                             intent.putExtra("tituloNanda", titulo);
                             intent.putExtra("definicionNanda", intervencion.nicDefinicion.trim());
                             intent.putExtra("edicionNanda", intervencion.nicEdicion.trim());
-                            // This is the only navigation that forwards cakeMode. The other
-                            // related-screen intents leave "cake" unset.
-                            intent.putExtra("cake", cakeMode);
+                            // This is the only navigation that forwards desdeVinculosMedicos. The
+                            // other related-screen intents leave it unset.
+                            intent.putExtra("desdeVinculosMedicos", desdeVinculosMedicos);
                             startActivity(intent);
                         }
                         catch (ClassNotFoundException e)

@@ -218,8 +218,9 @@ public class VerRelacionadoActivity extends Activity {
                     int id_elemento = Integer.parseInt(elementoTotal[0].trim());
                     i.putExtra("codigoID", id_elemento);
                     i.putExtra("tituloElemento", elementoTotal[1].trim());
-                    // The "cake" flag is sent only when the chain started from book 6.
-                    if (selectedBook == 6) i.putExtra("cake", true);
+                    // The "desdeVinculosMedicos" flag is sent only when the chain started from
+                    // book 6.
+                    if (selectedBook == 6) i.putExtra("desdeVinculosMedicos", true);
 
                     startActivity(i);
                 } catch (ClassNotFoundException e) {

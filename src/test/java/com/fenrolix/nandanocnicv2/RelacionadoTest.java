@@ -114,7 +114,7 @@ public class RelacionadoTest {
         assertEquals(Arrays.asList("6490 - PREVENCIÓN DE CAÍDAS"), seccion(intervenciones, R.id.lvNandaRelacionadoSugerida));
 
         VerDetalleActivity nic = Datos.pulsarFila(intervenciones, R.id.lvNandaRelacionadoPrincipal, 0, VerDetalleActivity.class);
-        assertTrue(nic.getIntent().getBooleanExtra("cake", false));
+        assertTrue(nic.getIntent().getBooleanExtra("desdeVinculosMedicos", false));
         Datos.pulsar(nic, R.id.btnNicNanda, VerRelacionadoActivity.class);
         AlertDialog alerta = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(nic.getString(R.string.nanda_alert), shadowOf(alerta).getMessage().toString());
