@@ -170,34 +170,34 @@ public class VerLibrosActivity extends Activity {
                 try {
                     if(position == 0){
                         Class cls = Class.forName("com.fenrolix.nandanocnicv2.VerListadoActivity");
-                        Intent nandaIntent = new Intent(VerLibrosActivity.this, cls);
-                        nandaIntent.putExtra("libroID", 1);
+                        Intent listadoIntent = new Intent(VerLibrosActivity.this, cls);
+                        listadoIntent.putExtra("libroID", 1);
                         Utils.nandaAlert = false;
-                        startActivity(nandaIntent);
+                        startActivity(listadoIntent);
                     }else if (position == 1){
                         Class cls = Class.forName("com.fenrolix.nandanocnicv2.VerListadoActivity");
-                        Intent nandaIntent = new Intent(VerLibrosActivity.this, cls);
-                        nandaIntent.putExtra("libroID", 2);
+                        Intent listadoIntent = new Intent(VerLibrosActivity.this, cls);
+                        listadoIntent.putExtra("libroID", 2);
                         Utils.nandaAlert = false;
-                        startActivity(nandaIntent);
+                        startActivity(listadoIntent);
                     } else if (position ==2){
                             Class cls = Class.forName("com.fenrolix.nandanocnicv2.VerListadoActivity");
-                            Intent nandaIntent = new Intent(VerLibrosActivity.this, cls);
-                            nandaIntent.putExtra("libroID", 3);
+                            Intent listadoIntent = new Intent(VerLibrosActivity.this, cls);
+                            listadoIntent.putExtra("libroID", 3);
                             Utils.nandaAlert = false;
-                            startActivity(nandaIntent);
+                            startActivity(listadoIntent);
                     } else if (position == 3){
                         Class cls = Class.forName("com.fenrolix.nandanocnicv2.VerListadoActivity");
-                        Intent nandaIntent = new Intent(VerLibrosActivity.this, cls);
-                        nandaIntent.putExtra("libroID", 4);
+                        Intent listadoIntent = new Intent(VerLibrosActivity.this, cls);
+                        listadoIntent.putExtra("libroID", 4);
                         Utils.nandaAlert = false;
-                        startActivity(nandaIntent);
+                        startActivity(listadoIntent);
                     } else if (position == 4){
                         Class cls = Class.forName("com.fenrolix.nandanocnicv2.VerListadoActivity");
-                        Intent nandaIntent = new Intent(VerLibrosActivity.this, cls);
-                        nandaIntent.putExtra("libroID", 6);
+                        Intent listadoIntent = new Intent(VerLibrosActivity.this, cls);
+                        listadoIntent.putExtra("libroID", 6);
                         Utils.nandaAlert = true;
-                        startActivity(nandaIntent);
+                        startActivity(listadoIntent);
                     }
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
@@ -267,8 +267,8 @@ public class VerLibrosActivity extends Activity {
             public void onClick(View view) {
                 try {
                     Class cls = Class.forName("com.fenrolix.nandanocnicv2.VerImportanteActivity");
-                    Intent impotanteIntent = new Intent(VerLibrosActivity.this, cls);
-                    startActivity(impotanteIntent);
+                    Intent importanteIntent = new Intent(VerLibrosActivity.this, cls);
+                    startActivity(importanteIntent);
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 }

@@ -141,14 +141,14 @@ public class VerListadoFiltroPropio extends Activity {
 		       public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 			            long arg3) {
 			          try {
-			        	  Class verListadoFiltro1Class = Class.forName("com.fenrolix.nandanocnicv2.VerListadoFiltroFinal");
-			        	  Intent verListadoFiltro1Intent = new Intent(VerListadoFiltroPropio.this, verListadoFiltro1Class);
-			        	  verListadoFiltro1Intent.putExtra("libroID", libroId);
-			        	  verListadoFiltro1Intent.putExtra("codigoID", codigoId);
+			        	  Class verListadoFiltroFinalClass = Class.forName("com.fenrolix.nandanocnicv2.VerListadoFiltroFinal");
+			        	  Intent verListadoFiltroFinalIntent = new Intent(VerListadoFiltroPropio.this, verListadoFiltroFinalClass);
+			        	  verListadoFiltroFinalIntent.putExtra("libroID", libroId);
+			        	  verListadoFiltroFinalIntent.putExtra("codigoID", codigoId);
 			        	  // position indexes listItems, the same list the adapter shows, so codigo
 			        	  // belongs to the tapped row.
-			        	  verListadoFiltro1Intent.putExtra("elementoID", listItems.get(position).codigo);
-			        	  startActivity(verListadoFiltro1Intent);	        	  
+			        	  verListadoFiltroFinalIntent.putExtra("elementoID", listItems.get(position).codigo);
+			        	  startActivity(verListadoFiltroFinalIntent);	        	  
 			        	  
 			          } catch (ClassNotFoundException e) {
 			        	
@@ -168,8 +168,8 @@ public class VerListadoFiltroPropio extends Activity {
 			@Override
 			public void onClick(View v) {
 				try {
-					Class agregarTareasActivity = Class.forName("com.fenrolix.nandanocnicv2.VerLibrosActivity");
-					Intent verLibrosIntent = new Intent(VerListadoFiltroPropio.this, agregarTareasActivity);
+					Class verLibrosClass = Class.forName("com.fenrolix.nandanocnicv2.VerLibrosActivity");
+					Intent verLibrosIntent = new Intent(VerListadoFiltroPropio.this, verLibrosClass);
                     verLibrosIntent.putExtra("new", 69);
 					startActivity(verLibrosIntent);
 
@@ -186,10 +186,10 @@ public class VerListadoFiltroPropio extends Activity {
 				@Override
 				public void onClick(View v) {
 					try {
-						Class agregarTareasActivity = Class.forName("com.fenrolix.nandanocnicv2.VerBusquedaActivity");
-						Intent verLibrosIntent = new Intent(VerListadoFiltroPropio.this, agregarTareasActivity);
-						verLibrosIntent.putExtra("libroID", libroId);
-						startActivity(verLibrosIntent);
+						Class verBusquedaClass = Class.forName("com.fenrolix.nandanocnicv2.VerBusquedaActivity");
+						Intent verBusquedaIntent = new Intent(VerListadoFiltroPropio.this, verBusquedaClass);
+						verBusquedaIntent.putExtra("libroID", libroId);
+						startActivity(verBusquedaIntent);
 
 					}
 					catch ( ClassNotFoundException e ) {
@@ -205,10 +205,10 @@ public class VerListadoFiltroPropio extends Activity {
 				@Override
 				public void onClick(View v) {
 					try {
-						Class agregarTareasActivity = Class
+						Class verListadoFiltroInicialClass = Class
 								.forName("com.fenrolix.nandanocnicv2.VerListadoFiltroInicial");
 						Intent verListadoFiltroInicial = new Intent(VerListadoFiltroPropio.this,
-								agregarTareasActivity);
+								verListadoFiltroInicialClass);
 						verListadoFiltroInicial.putExtra("libroID", libroId);
 						startActivity(verListadoFiltroInicial);
 					}

@@ -78,7 +78,7 @@ public class VerRelacionadoRiesgoActivity extends Activity {
 			cod = String.format("%05d",codigoSeleccionadoId);
 		}
 	
-		codeView.setText(cod+"");
+		codeView.setText(cod);
 		nandaTitleView.setText(nandaTitle);
 		definitionView.setText(nandaDefinition);
 		
@@ -97,8 +97,8 @@ public class VerRelacionadoRiesgoActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				try {
-					Class agregarTareasActivity = Class.forName("com.fenrolix.nandanocnicv2.VerLibrosActivity");
-					Intent verLibrosIntent = new Intent(VerRelacionadoRiesgoActivity.this, agregarTareasActivity);
+					Class verLibrosClass = Class.forName("com.fenrolix.nandanocnicv2.VerLibrosActivity");
+					Intent verLibrosIntent = new Intent(VerRelacionadoRiesgoActivity.this, verLibrosClass);
 					verLibrosIntent.putExtra("new", 69);
 					startActivity(verLibrosIntent);
 
@@ -113,10 +113,10 @@ public class VerRelacionadoRiesgoActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				try {
-					Class agregarTareasActivity = Class.forName("com.fenrolix.nandanocnicv2.VerBusquedaActivity");
-					Intent verLibrosIntent = new Intent(VerRelacionadoRiesgoActivity.this, agregarTareasActivity);
-					verLibrosIntent.putExtra("libroID", 4);
-					startActivity(verLibrosIntent);
+					Class verBusquedaClass = Class.forName("com.fenrolix.nandanocnicv2.VerBusquedaActivity");
+					Intent verBusquedaIntent = new Intent(VerRelacionadoRiesgoActivity.this, verBusquedaClass);
+					verBusquedaIntent.putExtra("libroID", 4);
+					startActivity(verBusquedaIntent);
 
 				}
 				catch ( ClassNotFoundException e ) {
@@ -129,11 +129,11 @@ public class VerRelacionadoRiesgoActivity extends Activity {
 		// In each cursor the first column holds the related element id, and its title is looked up
 		// per row.
 		Cursor nicList = databaseHelper.getRelaciones(5,2,codigoSeleccionadoId,7);
-		Cursor nandaList = databaseHelper.getRelaciones(5,3, codigoSeleccionadoId,5);
+		Cursor tagList = databaseHelper.getRelaciones(5,3, codigoSeleccionadoId,5);
 		Cursor nocList = databaseHelper.getRelaciones(5,3, codigoSeleccionadoId,7);
 	
 		final ArrayList<SubElemento> nicRItems = new ArrayList<SubElemento>();
-		final ArrayList<SubElemento> nandaRItems = new ArrayList<SubElemento>();
+		final ArrayList<SubElemento> tagRItems = new ArrayList<SubElemento>();
 		final ArrayList<SubElemento> nocRItems = new ArrayList<SubElemento>();
 		
 		if(nicList.getCount()>0) {
@@ -254,19 +254,19 @@ public class VerRelacionadoRiesgoActivity extends Activity {
 		}
 		
 		// Titles here are fetched from book 3, and taps open book 3, so both stay consistent.
-		if(nandaList.getCount()>0) {
-			nandaList.moveToFirst();
-			while (nandaList.isAfterLast() == false) {
-				int id = nandaList.getInt(0);
-				String tituloRnnd = databaseHelper.getTituloElemento(3,id);
-				tituloRnnd = tituloRnnd.toUpperCase();
-				nandaRItems.add(new SubElemento(id+" - "+tituloRnnd));
-				nandaList.moveToNext();
+		if(tagList.getCount()>0) {
+			tagList.moveToFirst();
+			while (tagList.isAfterLast() == false) {
+				int id = tagList.getInt(0);
+				String tituloRtag = databaseHelper.getTituloElemento(3,id);
+				tituloRtag = tituloRtag.toUpperCase();
+				tagRItems.add(new SubElemento(id+" - "+tituloRtag));
+				tagList.moveToNext();
 			}
-			nandaList.close();
+			tagList.close();
 			associatedTagNocLabel = (TextView) findViewById(R.id.tvNandaRelacionadoAsocEtiNoc);
 			associatedTagNocLabel.setText("Asociado a Etiq.:");
-			RelacionadosAdapter adapter= new RelacionadosAdapter(this, R.layout.listarelacionados_row, nandaRItems);
+			RelacionadosAdapter adapter= new RelacionadosAdapter(this, R.layout.listarelacionados_row, tagRItems);
 			tagNocList = (ListView) findViewById(R.id.lvNandaRelacionadoAsocEtiNoc);
 			tagNocList.setAdapter(adapter);
 			
@@ -286,7 +286,7 @@ public class VerRelacionadoRiesgoActivity extends Activity {
 		       		  Class verDetalleActivity = Class.forName("com.fenrolix.nandanocnicv2.VerDetalleActivity");
 		       	  	  Intent intent = new Intent(VerRelacionadoRiesgoActivity.this, verDetalleActivity);
 			       	  intent.putExtra("libroID", 3);
-			       	  String[] pk = nandaRItems.get(position).texto.split("-");
+			       	  String[] pk = tagRItems.get(position).texto.split("-");
 			       	  intent.putExtra("codigoID", Integer.parseInt(pk[0].trim()));
 			       	  intent.putExtra("tituloElemento", pk[1].trim());
 			       	  startActivity(intent);	
@@ -300,7 +300,7 @@ public class VerRelacionadoRiesgoActivity extends Activity {
 			
 		}else{
 			
-			nandaList.close();
+			tagList.close();
 			associatedTagNocLabel = (TextView) findViewById(R.id.tvNandaRelacionadoAsocEtiNoc);
 			tagNocList = (ListView)findViewById(R.id.lvNandaRelacionadoAsocEtiNoc);
 			associatedTagNocLabel.setVisibility(View.GONE);
