@@ -18,9 +18,9 @@ public class YourUpgradeReceiver extends BroadcastReceiver{
 		Uri intentData = intent.getData();
 		String packageName = intentData.toString();
 
-		SharedPreferences prefs = context.getSharedPreferences("educsa_pro_prefs", 0);
+		SharedPreferences prefs = context.getSharedPreferences(Constants.SHARED_PREFERENCES, Context.MODE_PRIVATE);
 		// With no stored value this defaults to 7, so a first run counts as 10 or below.
-		int old_version = prefs.getInt(context.getString(R.string.property_app_version), 7);
+		int oldVersion = prefs.getInt(context.getString(R.string.property_app_version), 7);
 		SharedPreferences.Editor editor = prefs.edit();
 		// This is written before the package check, so any package's broadcast refreshes it.
 		editor.putInt(context.getString(R.string.property_app_version), Utils.getAppVersion(context));
@@ -29,12 +29,12 @@ public class YourUpgradeReceiver extends BroadcastReceiver{
 		
 		if(packageName.equals("package:"+context.getPackageName())){
 		
-			if(old_version <= 10){
+			if(oldVersion <= 10){
 
-				SharedPreferences.Editor prefs2 = context.getSharedPreferences("MisPreferencias",Context.MODE_PRIVATE).edit();
-				prefs2.putString("status", "updated");
-				prefs2.putString("text", "update");
-				prefs2.commit();
+				SharedPreferences.Editor misPreferenciasEditor = context.getSharedPreferences("MisPreferencias",Context.MODE_PRIVATE).edit();
+				misPreferenciasEditor.putString("status", "updated");
+				misPreferenciasEditor.putString("text", "update");
+				misPreferenciasEditor.commit();
 			}
 		
 		}
