@@ -4,11 +4,9 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteQueryBuilder;
 
 import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -195,7 +193,6 @@ public class DatabaseHelper extends SQLiteAssetHelper {
         query = "";
 
         SQLiteDatabase db = getReadableDatabase();
-        SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
 
         if(tipoElemento == 1){
             elementoCursor = db.rawQuery("SELECT DISTINCT TituloDiagnostico, IdDiagnostico FROM "+context.getResources().getString(R.string.table_nandadiagnosticos_riesgo)+" order by TituloDiagnostico COLLATE LOCALIZED" , null);
@@ -230,7 +227,6 @@ public class DatabaseHelper extends SQLiteAssetHelper {
         query = "";
 
         SQLiteDatabase db = getReadableDatabase();
-        SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
 
 
         switch(tipoElemento){
@@ -289,7 +285,6 @@ public class DatabaseHelper extends SQLiteAssetHelper {
         query = "";
 
         SQLiteDatabase db = getReadableDatabase();
-        SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
         String consulta;
 
         switch(tipoElemento) {
@@ -623,7 +618,6 @@ public class DatabaseHelper extends SQLiteAssetHelper {
         query = "";
 
         SQLiteDatabase db = getReadableDatabase();
-        SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
         Cursor elementoCursor = null;
         String consulta;
 
@@ -1093,10 +1087,10 @@ public class DatabaseHelper extends SQLiteAssetHelper {
         Cursor C = db.rawQuery(query, null);
         C.moveToFirst();
 
-        int id = C.getInt(0);
+        int total = C.getInt(0);
         C.close();
-        System.out.println("idddd "+id);
-        return id;
+        System.out.println("idddd "+total);
+        return total;
     }
 
     /**
@@ -1496,10 +1490,6 @@ public Cursor getRelacionesVinculos(int tipoElemento, int tipoSubElemento,int id
         secondaryQuery = "";
 
         ContentValues valores = new ContentValues();
-
-        Date fechaActual = new Date();
-
-        long timepoDeseado = fechaActual.getTime();
 
         valores.put("id_libro", libro);
         valores.put("id_codigo", id);
