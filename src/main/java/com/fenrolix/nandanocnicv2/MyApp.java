@@ -17,7 +17,7 @@ public class MyApp extends Application {
     public void onCreate() {
         super.onCreate();
         // do all your init work here
-        this.instance = this;
+        instance = this;
         // Billing is set up before push init, so a push init failure cannot stop billing setup.
         PurchaseManager.init(this);
         purchaseManager = PurchaseManager.getInstance();

@@ -34,7 +34,7 @@ public class VerListadoActivity extends Activity{
         extras = this.getIntent().getExtras();
         libroId = extras.getInt("libroID");
         cursor = dbHelper.getListaElementos(libroId);
-        ArrayList listado = new ArrayList();
+        ArrayList<Listado> listado = new ArrayList<Listado>();
         libroTituloLabel = (TextView) findViewById(R.id.tvTituloVerListado);
         backButton = (Button) findViewById(R.id.btnListBack);
         libroButton = (Button) findViewById(R.id.btnListLibros);
@@ -95,24 +95,24 @@ public class VerListadoActivity extends Activity{
                 try {
                     if (libroId == 4 || libroId == 6) {
                         if (libroId == 4){
-                            if (dbHelper.isRiesgo(((Listado)listado.get(position)).codigo) == 1){
+                            if (dbHelper.isRiesgo(listado.get(position).codigo) == 1){
                                 Class cls = Class.forName("com.fenrolix.nandanocnicv2.VerRelacionadoRiesgoActivity");
 
                                 Intent listaIntent = new Intent(VerListadoActivity.this, cls);
                                 listaIntent.putExtra("libroSeleccionado", 5);
-                                listaIntent.putExtra("codigoSeleccionado",((Listado)listado.get(position)).codigo);
-                                listaIntent.putExtra("tituloNanda", ((Listado)listado.get(position)).titulo.trim());
-                                listaIntent.putExtra("definicionNanda",dbHelper.getDescripcionElemento(libroId,((Listado)listado.get(position)).codigo));
+                                listaIntent.putExtra("codigoSeleccionado",listado.get(position).codigo);
+                                listaIntent.putExtra("tituloNanda", listado.get(position).titulo.trim());
+                                listaIntent.putExtra("definicionNanda",dbHelper.getDescripcionElemento(libroId,listado.get(position).codigo));
                                 startActivity(listaIntent);
                             } else {
                                 Class cls = Class.forName("com.fenrolix.nandanocnicv2.VerRelacionadoActivity");
 
                                 Intent listaIntent = new Intent(VerListadoActivity.this, cls);
                                 listaIntent.putExtra("libroSeleccionado", 4);
-                                listaIntent.putExtra("codigoSeleccionado",((Listado)listado.get(position)).codigo);
-                                listaIntent.putExtra("tituloNanda", ((Listado)listado.get(position)).titulo.trim());
+                                listaIntent.putExtra("codigoSeleccionado",listado.get(position).codigo);
+                                listaIntent.putExtra("tituloNanda", listado.get(position).titulo.trim());
                                 listaIntent.putExtra("libroDestino", 3);
-                                listaIntent.putExtra("definicionNanda",dbHelper.getDescripcionElemento(libroId,((Listado)listado.get(position)).codigo));
+                                listaIntent.putExtra("definicionNanda",dbHelper.getDescripcionElemento(libroId,listado.get(position).codigo));
                                 startActivity(listaIntent);
                             }
                         } else if (libroId == 6){
@@ -120,10 +120,10 @@ public class VerListadoActivity extends Activity{
 
                             Intent listaIntent = new Intent(VerListadoActivity.this, cls);
                             listaIntent.putExtra("libroSeleccionado", 6);
-                            listaIntent.putExtra("codigoSeleccionado",((Listado)listado.get(position)).codigo);
-                            listaIntent.putExtra("tituloNanda", ((Listado)listado.get(position)).titulo.trim());
+                            listaIntent.putExtra("codigoSeleccionado",listado.get(position).codigo);
+                            listaIntent.putExtra("tituloNanda", listado.get(position).titulo.trim());
                             listaIntent.putExtra("libroDestino", 3);
-                            listaIntent.putExtra("definicionNanda",dbHelper.getDescripcionElemento(libroId,((Listado)listado.get(position)).codigo));
+                            listaIntent.putExtra("definicionNanda",dbHelper.getDescripcionElemento(libroId,listado.get(position).codigo));
                             startActivity(listaIntent);
                         }
                     } else {
@@ -131,8 +131,8 @@ public class VerListadoActivity extends Activity{
 
                         Intent listaIntent = new Intent(VerListadoActivity.this, cls);
                         listaIntent.putExtra("libroID", libroId);
-                        listaIntent.putExtra("codigoID", ((Listado)listado.get(position)).codigo);
-                        listaIntent.putExtra("tituloElemento", ((Listado)listado.get(position)).titulo);
+                        listaIntent.putExtra("codigoID", listado.get(position).codigo);
+                        listaIntent.putExtra("tituloElemento", listado.get(position).titulo);
                         startActivity(listaIntent);
                     }
 

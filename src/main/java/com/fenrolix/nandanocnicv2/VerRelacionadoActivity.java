@@ -349,15 +349,15 @@ public class VerRelacionadoActivity extends Activity {
         // Books 2, 3 and 6, and VINCULOS to NIC, pad the code to four digits. NANDA and VINCULOS
         // to NOC pad to five. For example, code 42 shows as "0042" or "00042".
         if (selectedBook == 2 || selectedBook == 3 || selectedBook == 6) {
-            codeText.setText("" + String.format("%04d", code));
+            codeText.setText(String.format("%04d", code));
         } else if (selectedBook == 4) {
             if (targetBook == 2) {
-                codeText.setText("" + String.format("%04d", code));
+                codeText.setText(String.format("%04d", code));
             } else {
-                codeText.setText("" + String.format("%05d", code));
+                codeText.setText(String.format("%05d", code));
             }
         } else {
-            codeText.setText("" + String.format("%05d", code));
+            codeText.setText(String.format("%05d", code));
         }
 
         titleText.setText(title);
