@@ -417,8 +417,8 @@ public class VerRelacionadoActivity extends Activity {
     }
 
     /**
-     * relacionesCursor must be non-null. If it is empty, the sections keep their layout defaults and
-     * the cursor is closed.
+     * relacionesCursor must be non-null. If it is empty, the sections keep their layout defaults
+     * and the cursor is closed.
      */
     public void setContentDynamicsSinPrioridad(Cursor relacionesCursor){
         //ArrayList para la principal
